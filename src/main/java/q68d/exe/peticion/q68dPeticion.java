@@ -418,9 +418,8 @@ public class q68dPeticion {
 				conn.setDoOutput(true);
 				conn.setUseCaches(false);
 				conn.setRequestMethod ("POST");
-				// The request body is written in the platform default encoding, while the XML
-				// header declares ISO-8859-1.
-				PrintStream out = new PrintStream (conn.getOutputStream());
+				// The request body is written in ISO-8859-1, the encoding the XML header declares.
+				PrintStream out = new PrintStream (conn.getOutputStream(), false, "ISO-8859-1");
 				out.print (xml);
 				out.close ();
 				
@@ -453,9 +452,9 @@ public class q68dPeticion {
 				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 				factory.setExpandEntityReferences(false);
 				DocumentBuilder docsesion = factory.newDocumentBuilder();
-				// getBytes uses the platform default charset, so this step turns the response back
-				// into bytes for the parser.
-				ByteArrayInputStream mi = new ByteArrayInputStream(xmlout.getBytes());
+				// ISO-8859-1 turns each char back into the byte it was read from, so the parser
+				// sees the bytes the service sent.
+				ByteArrayInputStream mi = new ByteArrayInputStream(xmlout.getBytes("ISO-8859-1"));
 				Document documento = docsesion.parse(mi);
 				NodeList listaErrores = documento.getElementsByTagName("ERROR");
 				// Any ERROR element anywhere in the response counts as a failed request, and the
