@@ -76,6 +76,7 @@ public class q68dPeticion {
 			InputStream in = new FileInputStream(propertiesName);
 			Properties p = new Properties();
 			p.load(in);
+			in.close();
 			url = p.getProperty("url");
 			p = null;
 			in = null;

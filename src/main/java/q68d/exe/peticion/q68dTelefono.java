@@ -103,7 +103,7 @@ public class q68dTelefono {
         catch( Exception e ){
             q68dFicheroLog.escribirMensajeLog( "ERROR: Se ha producido un error al establecer el número de teléfono. " +
                                                 e.getMessage(), q68dFicheroLog.FATAL );
-            new q68dException( "ERROR: Se ha producido un error al establecer el número de teléfono. " +
+            throw new q68dException( "ERROR: Se ha producido un error al establecer el número de teléfono. " +
                                 e.getMessage() );
         }
     }

@@ -17,5 +17,6 @@ public class q68dTelefonoTest {
 		assertEquals("612345678", new q68dTelefono("0034612345678").getNumero());
 		assertEquals("615712345", new q68dTelefono("12345").getNumero());
 		assertThrows(q68dException.class, () -> new q68dTelefono("61234567a"));
+		assertThrows(q68dException.class, () -> new q68dTelefono().setNumero(null));
 	}
 }
