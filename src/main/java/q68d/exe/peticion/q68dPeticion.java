@@ -58,7 +58,7 @@ public class q68dPeticion {
 			return error;
 		}
 		catch (Exception e) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al devolver los datos del error de la petición." + e.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al devolver los datos del error de la petición." + e.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("Error al devolver los datos del error de la petición. " + e.getMessage());
 		}
 	}
@@ -80,10 +80,10 @@ public class q68dPeticion {
 			url = p.getProperty("url");
 			p = null;
 			in = null;
-			q68dFicheroLog.escribirMensajeLog ("Objeto petición creado. Se ha leido la dirección URL.", 0);
+			q68dFicheroLog.escribirMensajeLog ("Objeto petición creado. Se ha leido la dirección URL.", q68dFicheroLog.INFO);
 		}
 		catch (Exception e) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Se ha producido un error al inicializar la petición. " + e.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Se ha producido un error al inicializar la petición. " + e.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("ERROR: Se ha producido un error al inicializar la petición. " + e.getMessage());
 		}
 	}
@@ -110,10 +110,10 @@ public class q68dPeticion {
 	public void setSesion(String sesion) throws q68dException {
 		try {
 			this.sesion = sesion;
-			q68dFicheroLog.escribirMensajeLog ("Se ha establecido la sesión de N38.", 0);
+			q68dFicheroLog.escribirMensajeLog ("Se ha establecido la sesión de N38.", q68dFicheroLog.INFO);
 		}
 		catch (Exception e) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al establecer la sesión de N38. " + e.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al establecer la sesión de N38. " + e.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("ERROR: Error al establecer la sesión de N38. " + e.getMessage());
 		}
 	}
@@ -126,10 +126,10 @@ public class q68dPeticion {
 	public void setUrl(String url) throws q68dException {
 		try {
 			this.url = url;
-			q68dFicheroLog.escribirMensajeLog ("Se ha establecido la url.", 0);
+			q68dFicheroLog.escribirMensajeLog ("Se ha establecido la url.", q68dFicheroLog.INFO);
 		}
 		catch (Exception e) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al establecer la url. " + e.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al establecer la url. " + e.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("ERROR: Error al establecer la url. " + e.getMessage());
 		}
 	}
@@ -144,7 +144,7 @@ public class q68dPeticion {
 			return origen.getSmtp();
 		}
 		catch (Exception e) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al devolver la direccion SMTP del origen. " + e.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al devolver la direccion SMTP del origen. " + e.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("ERROR: Error al devolver la direccion SMTP del origen. " + e.getMessage());
 		}
 	}
@@ -157,10 +157,10 @@ public class q68dPeticion {
 	public void setSmtp(String smtp) throws q68dException {
 		try {
 			origen.setSmtp(smtp);
-			q68dFicheroLog.escribirMensajeLog ("Se ha establecido la dirección de correo del origen.", 0);
+			q68dFicheroLog.escribirMensajeLog ("Se ha establecido la dirección de correo del origen.", q68dFicheroLog.INFO);
 		}
 		catch (Exception e1) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al establecer la dirección de correo del origen. " + e1.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al establecer la dirección de correo del origen. " + e1.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("ERROR: Error al establecer la dirección de correo del origen. " + e1.getMessage());
 		}
 	}
@@ -175,7 +175,7 @@ public class q68dPeticion {
 			return origen.getTipo();
 		}
 		catch (Exception e) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al obtener el tipo del origen. " + e.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al obtener el tipo del origen. " + e.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("ERROR: Error al obtener el tipo del origen. " + e.getMessage());
 		}
 	}
@@ -188,10 +188,10 @@ public class q68dPeticion {
 	public void setTipo(Integer tipo) throws q68dException {
 		try {
 			origen.setTipo(tipo);
-			q68dFicheroLog.escribirMensajeLog ("Se ha establecido el tipo de usuario del origen.", 0);
+			q68dFicheroLog.escribirMensajeLog ("Se ha establecido el tipo de usuario del origen.", q68dFicheroLog.INFO);
 		}
 		catch (Exception e1) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al establecer el tipo del origen. " + e1.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al establecer el tipo del origen. " + e1.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("ERROR: Error al establecer el tipo del origen. " + e1.getMessage());
 		}
 	}
@@ -206,7 +206,7 @@ public class q68dPeticion {
 			return origen.getNombre();
 		}
 		catch (Exception e) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al devolver el nombre del origen. " + e.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al devolver el nombre del origen. " + e.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("ERROR: Error al devolver el nombre del origen. " + e.getMessage());
 		}
 	}
@@ -219,10 +219,10 @@ public class q68dPeticion {
 	public void setNombre(String nombre) throws q68dException {
 		try {
 			origen.setNombre(nombre);
-			q68dFicheroLog.escribirMensajeLog("Se ha establecido el nombre del origen.", 0);
+			q68dFicheroLog.escribirMensajeLog("Se ha establecido el nombre del origen.", q68dFicheroLog.INFO);
 		}
 		catch (Exception e1) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al establecer el nombre del origen. " + e1.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al establecer el nombre del origen. " + e1.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("ERROR: Error al establecer el nombre del origen. " + e1.getMessage());
 		}
 	}
@@ -359,26 +359,26 @@ public class q68dPeticion {
 		try {
 		
 			if (sesion.equals("")) {
-				q68dFicheroLog.escribirMensajeLog ("ERROR: No se ha validado como usuario de XL-NETS.", 1);
+				q68dFicheroLog.escribirMensajeLog ("ERROR: No se ha validado como usuario de XL-NETS.", q68dFicheroLog.FATAL);
 				throw new q68dException ("No se ha validado como usuario de XL-NETS.");
 			}
 			
 			if (origen.getNombre().equals("")) {
-				q68dFicheroLog.escribirMensajeLog ("ERROR: Nombre del origen no introducido.", 1);
+				q68dFicheroLog.escribirMensajeLog ("ERROR: Nombre del origen no introducido.", q68dFicheroLog.FATAL);
 				throw new q68dException ("Nombre del origen no introducido.");
 			}
 			
 			// An e-mail address is only required when the origin type is 0. Other types may leave
 			// SMTP empty.
 			if (origen.getTipo().equals(new Integer(0)) && origen.getSmtp().equals("")) {
-				q68dFicheroLog.escribirMensajeLog ("ERROR: Dirección de correo electrónico no introducido.", 1);
+				q68dFicheroLog.escribirMensajeLog ("ERROR: Dirección de correo electrónico no introducido.", q68dFicheroLog.FATAL);
 				throw new q68dException ("Dirección de correo electrónico no introducido.");			
 			}
 			
 			// At least one message is required. anadirMensaje already guarantees that each added
 			// message has text and at least one phone.
 			if (losMensajes == null || losMensajes.length == 0) {
-				q68dFicheroLog.escribirMensajeLog ("ERROR: No se ha introducido ningún mensaje a la petición.", 1);
+				q68dFicheroLog.escribirMensajeLog ("ERROR: No se ha introducido ningún mensaje a la petición.", q68dFicheroLog.FATAL);
 				throw new q68dException ("No se ha introducido ningún mensaje a la petición.");				
 			}
 			
@@ -389,7 +389,7 @@ public class q68dPeticion {
 			throw e;
 		}
 		catch (Exception e1) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Se ha producido un error al comprobar los parametros de la petición. " + e1.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Se ha producido un error al comprobar los parametros de la petición. " + e1.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException ("Se ha producido un error al comprobar los parámetros de la petición.");			
 		}
 		
@@ -409,7 +409,7 @@ public class q68dPeticion {
 		
 			resultado = comprobarParametros();		
 			if (resultado) {
-				q68dFicheroLog.escribirMensajeLog ("Parámetros de entrada correctos.", 0);
+				q68dFicheroLog.escribirMensajeLog ("Parámetros de entrada correctos.", q68dFicheroLog.INFO);
 				
 				xml = construirXML ();
 				
@@ -428,7 +428,7 @@ public class q68dPeticion {
 				
 				
 				
-				q68dFicheroLog.escribirMensajeLog ("Se ha realizado la petición correctamente.", 0);
+				q68dFicheroLog.escribirMensajeLog ("Se ha realizado la petición correctamente.", q68dFicheroLog.INFO);
 				
 				BufferedInputStream bis = new BufferedInputStream (ie);
 				int c = 0;
@@ -461,7 +461,7 @@ public class q68dPeticion {
 				// Any ERROR element anywhere in the response counts as a failed request, and the
 				// per-phone results are not read.
 				if (listaErrores.getLength() <= 0) {
-					q68dFicheroLog.escribirMensajeLog ("Petición correcta. Se rellenan los datos del resultado.", 0);
+					q68dFicheroLog.escribirMensajeLog ("Petición correcta. Se rellenan los datos del resultado.", q68dFicheroLog.INFO);
 					NodeList listaMensajes = documento.getElementsByTagName("MENSAJE");
 					// Response MENSAJE elements are matched to losMensajes by position: the i-th
 					// MENSAJE updates the i-th added message. The service is therefore expected to
@@ -492,7 +492,7 @@ public class q68dPeticion {
 					valorDevuelto = true;
 				}
 				else {
-					q68dFicheroLog.escribirMensajeLog ("El servicio ha devuelto un error.", 0);
+					q68dFicheroLog.escribirMensajeLog ("El servicio ha devuelto un error.", q68dFicheroLog.INFO);
 					// Only the first ERROR element is read. Each field is set only if its child
 					// element exists. The same error object is reused across calls, so a field
 					// absent from this response keeps any value from an earlier one.
@@ -523,7 +523,7 @@ public class q68dPeticion {
 				factory = null;
 			}
 			else {
-				q68dFicheroLog.escribirMensajeLog ("ERROR: Los parámetros de la petición introducidos no son correctos.", 1);
+				q68dFicheroLog.escribirMensajeLog ("ERROR: Los parámetros de la petición introducidos no son correctos.", q68dFicheroLog.FATAL);
 			}
 		
 			// Returns true only when the service answered without ERROR. In that case the
@@ -536,7 +536,7 @@ public class q68dPeticion {
 			throw e1;
 		}
 		catch (Exception e) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Se ha producido un error al realizar la petición. " + e.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Se ha producido un error al realizar la petición. " + e.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("ERROR: Se ha producido un error al realizar la petición. " + e.getMessage());
 		}
 	}
@@ -553,7 +553,7 @@ public class q68dPeticion {
 			return losMensajes;
 		}
 		catch (Exception e) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al devolver la colección de mensajes. " + e.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Error al devolver la colección de mensajes. " + e.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("Error al devolver la coleccion de mensajes. " + e.getMessage());
 		}
 	}
@@ -568,12 +568,12 @@ public class q68dPeticion {
 			// Messages with empty text or with no phones are rejected here, before they are
 			// stored.
 			if (omensaje.getTexto().equals("")) {
-				q68dFicheroLog.escribirMensajeLog ("ERROR: No se ha introducido texto para enviar.", 1);
+				q68dFicheroLog.escribirMensajeLog ("ERROR: No se ha introducido texto para enviar.", q68dFicheroLog.FATAL);
 				throw new q68dException("ERROR: No se ha introducido texto para enviar.");
 			}
 			
 			if (omensaje.getLosTelefonos() == null || omensaje.getLosTelefonos().length == 0) {
-				q68dFicheroLog.escribirMensajeLog ("ERROR: No se ha introducido ningún teléfono al que enviar el mensaje.", 1);
+				q68dFicheroLog.escribirMensajeLog ("ERROR: No se ha introducido ningún teléfono al que enviar el mensaje.", q68dFicheroLog.FATAL);
 				throw new q68dException("ERROR: No se ha introducido ningun telefono al que enviar el mensaje.");
 			}
 		
@@ -594,13 +594,13 @@ public class q68dPeticion {
 				losMensajes [losMensajes.length-1] = omensaje;
 			}
 
-			q68dFicheroLog.escribirMensajeLog ("Se ha introducido correctamente el mensaje a la petición.", 0);
+			q68dFicheroLog.escribirMensajeLog ("Se ha introducido correctamente el mensaje a la petición.", q68dFicheroLog.INFO);
 		}
 		catch (q68dException e) {
 			throw e;
 		}
 		catch (Exception e1) {
-			q68dFicheroLog.escribirMensajeLog ("ERROR: Se ha producido un error al añadir un mensaje a la petición. " + e1.getMessage(), 1);
+			q68dFicheroLog.escribirMensajeLog ("ERROR: Se ha producido un error al añadir un mensaje a la petición. " + e1.getMessage(), q68dFicheroLog.FATAL);
 			throw new q68dException("Se ha producido un error al añadir un mensaje a la petición. " + e1.getMessage());
 		}		
 	}
