@@ -16,7 +16,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import q68d.exe.peticion.comun.q68dFicheroLog;
@@ -321,8 +320,7 @@ public class q68dPeticion {
 			// The epoch date (new Date(0)) marks "no send date", so TIMESTAMP is only written when
 			// the message carries a different date.
 			Date fecha = new Date (0);
-			int o = 0;
-			if ((o = losMensajes[k].getFechaEnvio().compareTo(fecha)) != 0) {
+			if (losMensajes[k].getFechaEnvio().compareTo(fecha) != 0) {
 				String dia = new SimpleDateFormat ("dd").format(losMensajes[k].getFechaEnvio());
 				String mes = new SimpleDateFormat ("MM").format(losMensajes[k].getFechaEnvio());
 				String anio= new SimpleDateFormat ("yy").format(losMensajes[k].getFechaEnvio());
@@ -452,11 +450,11 @@ public class q68dPeticion {
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 				factory.setExpandEntityReferences(false);
-				DocumentBuilder docsesion = factory.newDocumentBuilder();
+				DocumentBuilder builder = factory.newDocumentBuilder();
 				// ISO-8859-1 turns each char back into the byte it was read from, so the parser
 				// sees the bytes the service sent.
 				ByteArrayInputStream mi = new ByteArrayInputStream(xmlout.getBytes("ISO-8859-1"));
-				Document documento = docsesion.parse(mi);
+				Document documento = builder.parse(mi);
 				NodeList listaErrores = documento.getElementsByTagName("ERROR");
 				// Any ERROR element anywhere in the response counts as a failed request, and the
 				// per-phone results are not read.
@@ -475,7 +473,7 @@ public class q68dPeticion {
 								// Phones are matched by comparing the number's string form with
 								// the NUM attribute. A number that appears twice in the same
 								// message gets the same result in both entries.
-								if (losMensajes[i].getLosTelefonos()[k].getNumero().toString().equals(elTelefono.getAttribute("NUM"))) {
+								if (losMensajes[i].getLosTelefonos()[k].getNumero().equals(elTelefono.getAttribute("NUM"))) {
 									losMensajes[i].getLosTelefonos()[k].setResultado(elTelefono.getElementsByTagName("RESULTADO").item(0).getFirstChild().getNodeValue());
 									// An IDENTIFICADOR is only read for phones whose RESULTADO is
 									// exactly "OK".
@@ -496,8 +494,7 @@ public class q68dPeticion {
 					// Only the first ERROR element is read. Each field is set only if its child
 					// element exists. The same error object is reused across calls, so a field
 					// absent from this response keeps any value from an earlier one.
-					Node nodoError = listaErrores.item(0);
-					Element miError = (Element) nodoError;
+					Element miError = (Element) listaErrores.item(0);
 					if (miError.getElementsByTagName("ORIGEN").getLength() > 0) {
 						error.setOrigen(miError.getElementsByTagName("ORIGEN").item(0).getFirstChild().getNodeValue());
 					}
@@ -510,7 +507,6 @@ public class q68dPeticion {
 					if (miError.getElementsByTagName("DESCRIPCION").getLength() > 0) {
 						error.setDescripcion(miError.getElementsByTagName("DESCRIPCION").item(0).getFirstChild().getNodeValue());
 					}
-					nodoError = null;
 					miError = null;
 					listaErrores = null;
 					valorDevuelto = false;
@@ -519,7 +515,7 @@ public class q68dPeticion {
 				documento = null;
 				
 				mi = null;
-				docsesion = null;
+				builder = null;
 				factory = null;
 			}
 			else {
